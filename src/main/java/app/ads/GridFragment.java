@@ -41,11 +41,11 @@ public class GridFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_two, container, false);
 
         recyclerView = v.findViewById(R.id.recyclergrid_list);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(),spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),spanCount));
 
 
         // The adapter is given the same items list that parseItems fills later.
-        adapter = new AdListAdapter(k(), items);
+        adapter = new AdListAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
         loadGrid();
 
@@ -80,10 +80,10 @@ public class GridFragment extends Fragment {
             }
 
         try {
-            adapter = new AdListAdapter(k(), items);
-            recyclerView.setLayoutManager(new GridLayoutManager(k(),spanCount));
+            adapter = new AdListAdapter(getContext(), items);
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(),spanCount));
             recyclerView.setAdapter(adapter);
-            adapter.a(0,items.size());
+            adapter.notifyItemRangeChanged(0,items.size());
         }catch (Exception e){
 
         }
@@ -102,8 +102,8 @@ public class GridFragment extends Fragment {
     }
 
     public void loadGrid(){
-        if (isNetworkAvailable(k())) {
-            VolleyHelper helper = VolleyHelper.getInstance(k());
+        if (isNetworkAvailable(getContext())) {
+            VolleyHelper helper = VolleyHelper.getInstance(getContext());
             JsonArrayRequest req = new JsonArrayRequest(url,
                     new GridResponseListener(this), new GridErrorListener(this));
 
@@ -111,7 +111,7 @@ public class GridFragment extends Fragment {
             // tag.
             helper.addToRequestQueue(req, url);
         } else {
-            Toast.makeText(k(), "Please check the internet connectivity", Toast.LENGTH_SHORT)
+            Toast.makeText(getContext(), "Please check the internet connectivity", Toast.LENGTH_SHORT)
                     .show();
         }
 

@@ -2,19 +2,20 @@ package app.ads;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class GridPagerAdapter extends w {
+public class GridPagerAdapter extends FragmentPagerAdapter {
 
     public int count;
 
-    public GridPagerAdapter(b.m.a.l fm, int count) {
+    public GridPagerAdapter(FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
@@ -22,7 +23,7 @@ public class GridPagerAdapter extends w {
      * Only positions 0 and 1 have a fragment. Any other position returns null.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
 
             case 0:

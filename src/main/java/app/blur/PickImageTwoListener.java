@@ -25,8 +25,8 @@ public class PickImageTwoListener implements View.OnClickListener {
 
         // Both permissions from getPermissions are required on API 23 and above, otherwise they
         // are requested instead of picking.
-        if (Build.VERSION.SDK_INT >= 23 && (!StratActivity.checkPermission(activity, StratActivity.getPermissions()[0])
-                || !StratActivity.checkPermission(activity, StratActivity.getPermissions()[1]))) {
+        if (Build.VERSION.SDK_INT >= 23 && (!activity.hasPermission(StratActivity.getPermissions()[0])
+                || !activity.hasPermission(StratActivity.getPermissions()[1]))) {
             ActivityCompat.requestPermissions(activity, StratActivity.getPermissions(), 103);
         } else {
             Intent pickIntent2 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -14,7 +14,7 @@ public class SaveButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sharing is handed off to SaveActivity's static share helper.
-        SaveActivity.share(activity);
+        // Sharing is handed off to SaveActivity's share helper.
+        activity.shareImage();
     }
 }

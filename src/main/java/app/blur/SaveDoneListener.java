@@ -15,7 +15,7 @@ public class SaveDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click runs both steps: first the rate prompt, then the gallery save.
-        SaveActivity.rateApp(activity);
-        SaveActivity.saveToGallery(activity);
+        activity.showFeedbackDialog();
+        activity.saveImage();
     }
 }

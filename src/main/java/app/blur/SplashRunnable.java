@@ -20,9 +20,9 @@ public class SplashRunnable implements Runnable {
         Intent intent = new Intent(activity, StratActivity.class);
         activity.startActivity(intent);
         try {
-            if (SplashActivity.getInterstitialAd(activity).isLoaded()) {
+            if (activity.interstitialAd.isLoaded()) {
 
-                SplashActivity.getInterstitialAd(activity).show();
+                activity.interstitialAd.show();
             }
         } catch (Exception e) {
             // the ad is optional, failures are ignored

@@ -29,8 +29,8 @@ public class StratAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Renders the loaded native ad at the fixed 400 height and appends it to the container.
         // Each successful load adds another view.
-        View adView = NativeAdView.render(activity, StratActivity.getNativeAd(activity), NativeAdView.Type.HEIGHT_400);
-        StratActivity.getNativeAdContainer(activity).addView(adView);
+        View adView = NativeAdView.render(activity, activity.nativeAd, NativeAdView.Type.HEIGHT_400);
+        activity.nativeAdContainer.addView(adView);
 
     }
 

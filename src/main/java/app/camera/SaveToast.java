@@ -15,9 +15,9 @@ public class SaveToast {
             toast = null;
         SaveToast.context = context;
         if (toast == null)
-            toast = Toast.makeText(context, "Saved", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         else
-            toast.setText("Saved");
+            toast.setText(text);
         toast.show();
     }
 }

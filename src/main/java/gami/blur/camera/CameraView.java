@@ -228,6 +228,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                     // Any failure, including errors, is reported through a dialog posted to the UI
                     // thread.
                     e.printStackTrace();
+                    // A camera that opened but failed to start is released, so Retry opens it anew.
+                    closeCamera();
                     ((Activity)getContext()).runOnUiThread(new ErrorDialogRunnable(this, e));
                 }
             }

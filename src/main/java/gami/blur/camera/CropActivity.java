@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.g_2;
-import c.g.a.f_2;
 
 import com.andexert.library.RippleView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import app.blur.core.FreeSizeClickListener;
 import app.blur.core.InterstitialAdListener;
@@ -32,7 +32,7 @@ public class CropActivity extends AppCompatActivity {
     public float density;
     public int cropMode=0;
 
-    public g_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public ImageView nextButton;
     public AdView mAdView;
 
@@ -55,8 +55,8 @@ public class CropActivity extends AppCompatActivity {
                 .getDisplayMetrics().density;
 
         mAdView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         loadInterstitialAd();
 
         cropView = (CropImageView) findViewById(R.id.CropImageView);
@@ -70,47 +70,47 @@ public class CropActivity extends AppCompatActivity {
         // whatever it holds.
         cropView.setImageBitmap(SharedState.sharedBitmap);
 
-        // All four buttons get the same f_2 setup and a click listener that holds this activity.
-        f_2 rippleView = f_2.a(freeSizeButton);
-        rippleView.a(1, 2.0F);
-        rippleView.b(50L);
-        rippleView.a(125L);
-        rippleView.a(f_2.a);
-        rippleView.b(f_2.a);
+        // All four buttons get the same PushDownAnim setup and a click listener that holds this activity.
+        PushDownAnim rippleView = PushDownAnim.setPushDownAnimTo(freeSizeButton);
+        rippleView.setScale(1, 2.0F);
+        rippleView.setDurationPush(50L);
+        rippleView.setDurationRelease(125L);
+        rippleView.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        rippleView.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         rippleView.setOnClickListener(new FreeSizeClickListener(this));
 
-        f_2 rippleView1 = f_2.a(squareButton);
-        rippleView1.a(1, 2.0F);
-        rippleView1.b(50L);
-        rippleView1.a(125L);
-        rippleView1.a(f_2.a);
-        rippleView1.b(f_2.a);
+        PushDownAnim rippleView1 = PushDownAnim.setPushDownAnimTo(squareButton);
+        rippleView1.setScale(1, 2.0F);
+        rippleView1.setDurationPush(50L);
+        rippleView1.setDurationRelease(125L);
+        rippleView1.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        rippleView1.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         rippleView1.setOnClickListener(new SquareClickListener(this));
 
-        f_2 rippleView2 = f_2.a(rotateButton);
-        rippleView2.a(1, 2.0F);
-        rippleView2.b(50L);
-        rippleView2.a(125L);
-        rippleView2.a(f_2.a);
-        rippleView2.b(f_2.a);
+        PushDownAnim rippleView2 = PushDownAnim.setPushDownAnimTo(rotateButton);
+        rippleView2.setScale(1, 2.0F);
+        rippleView2.setDurationPush(50L);
+        rippleView2.setDurationRelease(125L);
+        rippleView2.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        rippleView2.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         rippleView2.setOnClickListener(new RotateClickListener(this));
 
-        f_2 rippleView3 = f_2.a(nextButton);
-        rippleView3.a(1, 2.0F);
-        rippleView3.b(50L);
-        rippleView3.a(125L);
-        rippleView3.a(f_2.a);
-        rippleView3.b(f_2.a);
+        PushDownAnim rippleView3 = PushDownAnim.setPushDownAnimTo(nextButton);
+        rippleView3.setScale(1, 2.0F);
+        rippleView3.setDurationPush(50L);
+        rippleView3.setDurationRelease(125L);
+        rippleView3.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        rippleView3.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         rippleView3.setOnClickListener(new NextClickListener(this));
     }
 
     public void loadInterstitialAd() {
-        mInterstitialAd = new g_2(this);
+        mInterstitialAd = new InterstitialAd(this);
         // The unit id comes from the intritial_id string resource.
-        mInterstitialAd.a(getResources().getString(R.string.intritial_id));
-        mInterstitialAd.a(new d_2.a_2()
-                .a());
-        mInterstitialAd.a(new InterstitialAdListener(this));
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.intritial_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder()
+                .build());
+        mInterstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     }

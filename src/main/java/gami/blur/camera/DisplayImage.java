@@ -71,13 +71,13 @@ public class DisplayImage extends Activity {
         context = this;
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(context);
         imageViews = new ArrayList<ImageView>();
-        // Expects MainCameraActivity.galleryFiles to have at least getCount() entries. A file that
+        // Expects MainCameraActivity.gelleryList to have at least getCount() entries. A file that
         // fails to decode leaves its page empty.
         for (int i = 0; i < imageGridAdapter.getCount(); i++) {
             imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageViews.add(imageView);
-            imageView.setImageBitmap(BitmapFactory.decodeFile(MainCameraActivity.galleryFiles[i].toString(),
+            imageView.setImageBitmap(BitmapFactory.decodeFile(MainCameraActivity.gelleryList[i].toString(),
                     new BitmapFactory.Options()));
             appName = getResources().getString(R.string.app_name);
 

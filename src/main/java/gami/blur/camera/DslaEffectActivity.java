@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.blur.BitmapHolder;
 import app.blur.EffectInitializer;
 import app.blur.FilterApplier;
 import app.blur.InterstitialListener2;
@@ -38,10 +37,10 @@ import app.blur.RadialBlurFilter;
 import app.blur.SharedState;
 import app.blur.StackBlur;
 
-import f.a.a.a.a.A;
-import f.a.a.a.a.K;
-import f.a.a.a.a.b_2;
-import f.a.a.a.a.f_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 
 /**
  * Editor screen that lays a blurred copy of the image over the original and cuts a soft clear
@@ -267,22 +266,22 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
      * and differ only in filter type and adjustment value.
      */
     public final Bitmap applyGlassFilter() {
-        b_2 filterProcessor = new b_2(this);
-        f_2 filter = new f_2();
-        filterProcessor.a(filter);
+        GPUImage filterProcessor = new GPUImage(this);
+        GPUImageBoxBlurFilter filter = new GPUImageBoxBlurFilter();
+        filterProcessor.setFilter(filter);
         new FilterApplier(filter).adjust(100);
-        filterProcessor.d();
-        return filterProcessor.a(inputBitmap);
+        filterProcessor.requestRender();
+        return filterProcessor.getBitmapWithFilterApplied(inputBitmap);
 
     }
 
     public final Bitmap applySimpleFilter() {
-        b_2 filterProcessor = new b_2(this);
-        A filter = new A();
-        filterProcessor.a(filter);
+        GPUImage filterProcessor = new GPUImage(this);
+        GPUImageCrosshatchFilter filter = new GPUImageCrosshatchFilter();
+        filterProcessor.setFilter(filter);
         new FilterApplier(filter).adjust(100);
-        filterProcessor.d();
-        return filterProcessor.a(inputBitmap);
+        filterProcessor.requestRender();
+        return filterProcessor.getBitmapWithFilterApplied(inputBitmap);
     }
 
     public void readScreenSize() {
@@ -316,12 +315,12 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
     }
 
     public final Bitmap applyPixelFilter() {
-        b_2 filterProcessor = new b_2(this);
-        K filter = new K();
-        filterProcessor.a(filter);
+        GPUImage filterProcessor = new GPUImage(this);
+        GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
+        filterProcessor.setFilter(filter);
         new FilterApplier(filter).adjust(10);
-        filterProcessor.d();
-        return filterProcessor.a(inputBitmap);
+        filterProcessor.requestRender();
+        return filterProcessor.getBitmapWithFilterApplied(inputBitmap);
     }
 
     @Override
@@ -397,7 +396,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                         .getDrawingCache());
                 completeImageLayout.setDrawingCacheEnabled(false);
                 // Handed over through static fields before SaveActivity starts.
-                BitmapHolder.bitmap = bitmap;
+                SharedState.sharedBitmap = bitmap;
                 currentBitmap = bitmap;
                 Intent intent = new Intent(getApplicationContext(), SaveActivity.class);
                 startActivity(intent);
@@ -445,8 +444,8 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
         cropButtons[2] = findViewById(R.id.imag_blur_line);
         cropButtons[3] = findViewById(R.id.imag_blur_box);
         cropButtons[4] = findViewById(R.id.imag_blur_pixl);
-        cropLabels[0] = (TextView) findViewById(R.id.textgaussian);
-        cropLabels[1] = (TextView) findViewById(R.id.textmotion);
+        cropLabels[0] = (TextView) findViewById(R.id.textmotion);
+        cropLabels[1] = (TextView) findViewById(R.id.textgaussian);
         cropLabels[2] = (TextView) findViewById(R.id.textline);
         cropLabels[3] = (TextView) findViewById(R.id.textbox);
         cropLabels[4] = (TextView) findViewById(R.id.textpixel);
@@ -486,7 +485,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                 applyCircleBlur(circleRadius, touchX, touchY);
                 break;
             // Overlay alpha is progress plus baseAlpha, so it never reaches 0.
-            case R.id.overlay_transparency:
+            case R.id.overlay_blur_image_transparency:
                 overlayAlpha = baseAlpha + progress;
                 overlayImageView.setAlpha(overlayAlpha);
                 Log.e("overlay_transparency", "" + circleRadius);

@@ -31,7 +31,6 @@ import android.widget.SeekBar;
 
 import app.blur.BlurState;
 import app.blur.MediaScanListener;
-import app.blur.ToggleSizeListener;
 import app.camera.ActionClickListener;
 import app.camera.ButtonsClickListener;
 import app.camera.CameraTouchListener;
@@ -170,7 +169,7 @@ public class MainActivity extends Activity {
 				new ButtonsClickListener(this));
 		switchCameraButton.setOnClickListener(new ButtonsClickListener(this));
 
-		imageSizeButton.setOnClickListener(new ToggleSizeListener(this));
+		imageSizeButton.setOnClickListener(new SizeToggleListener(this));
 	}
 
 	/**

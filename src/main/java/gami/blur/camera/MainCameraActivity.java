@@ -13,10 +13,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.b.a.b_2;
-import c.e.a.b.c_2;
-import c.e.a.b.d_2;
-import c.e.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import app.blur.BackClickListener;
 import app.blur.GalleryItemClickListener;
@@ -34,7 +35,7 @@ public class MainCameraActivity extends Activity{
 	public ImageView backButton;
 	public TextView textView2;
 	public ArrayList<String> imagePathList;
-	public c_2 options;
+	public DisplayImageOptions options;
 	
 	public MainCameraActivity()
 	{
@@ -43,13 +44,13 @@ public class MainCameraActivity extends Activity{
 
 	public static void initImageLoader (Context context){
 		// Called on every onCreate with the application context.
-		d_2 u = d_2.a();
-		f_2.a_2 builder = new f_2.a_2(context);
-		builder.a(3);
-		builder.b();
-		builder.a(new c.e.a.a.a.b.c_2());
-		builder.a(b_2.LIFO);
-		u.a(builder.a());
+		ImageLoader u = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		u.init(builder.build());
 	}
 	/**
 	 * Appends every file in the folder, with no filter by type. A missing folder or a null listing
@@ -103,16 +104,16 @@ public void onBackPressed() {
 		textView2 = (TextView) findViewById(R.id.textView2_MyImages);
 		textView2.setVisibility(View.GONE);
 		
-		c_2.a_2 b2 = new c_2.a_2();
-		b2.c(0);
-		b2.a(Color.GREEN);
-		b2.b(Color.BLACK);
-		b2.a(true);
-		b2.b(true);
-		b2.a(Bitmap.Config.RGB_565);
+		DisplayImageOptions.Builder b2 = new DisplayImageOptions.Builder();
+		b2.showImageOnFail(0);
+		b2.showImageOnLoading(Color.GREEN);
+		b2.showImageForEmptyUri(Color.BLACK);
+		b2.cacheInMemory(true);
+		b2.cacheOnDisk(true);
+		b2.bitmapConfig(Bitmap.Config.RGB_565);
 		
 		
-		options = b2.a();
+		options = b2.build();
 		
 		GridView gridView = (GridView) findViewById(R.id.gridView1_gellery);
 		ImageGridAdapter adapter =new ImageGridAdapter(MainCameraActivity.this, imagePathList);

@@ -14,21 +14,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 	// Called when a message is received.
 	@Override
-	public void a(RemoteMessage remoteMessage)
+	public void onMessageReceived(RemoteMessage remoteMessage)
 	{
-		Log.d(TAG, "From: " + remoteMessage.c());
+		Log.d(TAG, "From: " + remoteMessage.getFrom());
 
 		// Check if message contains a data payload.
-		if (remoteMessage.b().size() > 0) {
-			Log.d(TAG, "Message data payload: " + remoteMessage.b());
+		if (remoteMessage.getData().size() > 0) {
+			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
 			showTaskDone();
 
 		}
 
 		// Check if message contains a notification payload.
-		if (remoteMessage.d() != null) {
-			Log.d(TAG, "Message Notification Body: " + remoteMessage.d().a());
+		if (remoteMessage.getNotification() != null) {
+			Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 		}
 	}
 
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 	// Called when the token is refreshed.
 	@Override
-	public void b(String token)
+	public void onNewToken(String token)
 	{
 		Log.d(TAG, "Refreshed token: " + token);
 

@@ -28,7 +28,7 @@ import app.blur.ScanCompletedListener;
 import app.blur.rating.OnLowRatingListener;
 import app.blur.rating.OnRateListener;
 import app.blur.rating.RatingDialog;
-import app.blur.BitmapHolder;
+import app.blur.SharedState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -252,7 +252,7 @@ public class SaveActivity extends AppCompatActivity
         backButton = findViewById(R.id.backbutton);
         backButton.setOnClickListener(new SaveBackClickListener(this));
         this.saveButton = findViewById(R.id.save_image_btn);
-        this.previewImage.setImageBitmap(BitmapHolder.sharedBitmap);
+        this.previewImage.setImageBitmap(SharedState.sharedBitmap);
         this.shareButton.setOnClickListener(new SaveButtonListener(this));
         this.saveButton.setOnClickListener(new SaveDoneListener(this));
     }

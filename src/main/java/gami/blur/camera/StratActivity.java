@@ -134,7 +134,7 @@ public class StratActivity extends Activity {
                                 i = this.availableHeight;
                             Bitmap sharedBitmap = BitmapUtils.loadScaledBitmap(this.imageUri, this, i);
                             SharedState.sharedBitmap = sharedBitmap;
-                        } catch (IOException i) {
+                        } catch (Exception i) {
                             i.printStackTrace();
                             finish();
                         }

@@ -1,0 +1,8 @@
+package app.blur.rating;
+
+/**
+ * Told of a rating below the dialog's threshold.
+ */
+public interface OnLowRatingListener {
+    void onLowRating(int rating);
+}

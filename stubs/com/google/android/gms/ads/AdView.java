@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner AdView: ad services are not rebuilt here, and no ad ever
+// fills, so the banner stays empty and takes no room.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
