@@ -2,6 +2,8 @@ package app.blur;
 
 import android.graphics.Bitmap;
 
+import java.util.Arrays;
+
 /**
  * Radial (zoom) blur: streaks that point at one centre, as if the camera zoomed while the shutter
  * was open.
@@ -18,9 +20,10 @@ public class RadialBlurFilter {
         int[] pixels = new int[width * height];
         int[] out = new int[pixels.length];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] sum = new int[4];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int[] sum = new int[4];
+                Arrays.fill(sum, 0);
                 for (int k = 0; k < SAMPLES; k++) {
                     float toward = 1 - strength * k;
                     int sx = Math.max(0, Math.min(width - 1, Math.round(centerX + (x - centerX) * toward)));
