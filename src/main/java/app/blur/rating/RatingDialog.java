@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 /**
@@ -26,7 +28,11 @@ public class RatingDialog extends AlertDialog implements DialogInterface.OnClick
         ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
-        setView(ratingBar);
+        // A RatingBar draws as many stars as fit its width: only at wrap_content are there numStars.
+        FrameLayout container = new FrameLayout(context);
+        container.addView(ratingBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setView(container);
     }
 
     public void setPositiveButtonText(String text) {

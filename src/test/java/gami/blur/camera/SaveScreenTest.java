@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.RatingBar;
 
 import java.io.File;
 import java.util.List;
@@ -79,6 +81,14 @@ public class SaveScreenTest {
         assertEquals(60, written.getHeight());
         assertEquals(files[0].getName() + " Saved in Blur CameraBlur Camera", ShadowToast.getTextOfLatestToast());
         assertEquals(files[0].getAbsolutePath(), inserts(screen).get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+
+        // A RatingBar wider than its wrap_content width draws more stars than numStars.
+        shadowOf(Looper.getMainLooper()).idle();
+        RatingBar stars = ((RatingDialog) ShadowDialog.getLatestDialog()).ratingBar;
+        int shownWidth = stars.getWidth();
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(stars.getMeasuredWidth(), shownWidth);
+        assertEquals(5, stars.getNumStars());
 
         Intent store = rate(screen, 4);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
