@@ -7,14 +7,12 @@ import android.content.Context;
 public class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    public String adUnitId;
     public AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
