@@ -25,12 +25,18 @@ public class VolleyHelper {
                 new BitmapCache(this));
     }
 
+    public static VolleyHelper instance;
+
     /**
-     * Each call builds a new helper, and with it a new request queue and image loader.
+     * The first call builds the helper, and with it the one request queue and image loader that
+     * every later call shares. It keeps the application context, not the caller's.
      */
     public static synchronized VolleyHelper getInstance(Context context) {
 
-        return new VolleyHelper(context);
+        if (instance == null) {
+            instance = new VolleyHelper(context.getApplicationContext());
+        }
+        return instance;
     }
 
     public RequestQueue getRequestQueue() {

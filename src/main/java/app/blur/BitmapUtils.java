@@ -11,6 +11,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Helpers for decoding and scaling bitmaps.
  */
@@ -93,12 +98,25 @@ public class BitmapUtils {
         } else if (rat1 > .75f) {
             Log.i("testings", " if (rat1 > .75f) ");
             hr = wd * rat2;
+            // A smaller picture grows to the wanted width unless that makes it too high.
+            if (hr > wantedHeight) {
+                hr = wantedHeight;
+                wd = hr * rat1;
+            }
         } else if (rat2 > 1.5f) {
             Log.i("testings", " if (rat2 > 1.5f) ");
             wd = hr * rat1;
+            if (wd > wantedWidth) {
+                wd = wantedWidth;
+                hr = wd * rat2;
+            }
         } else {
             Log.i("testings", " in else ");
             hr = wd * rat2;
+            if (hr > wantedHeight) {
+                hr = wantedHeight;
+                wd = hr * rat1;
+            }
         }
         // The int casts truncate. Passing false turns off filtering when scaling.
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) wd, (int) hr, false);
@@ -176,12 +194,13 @@ public class BitmapUtils {
      * @param uri   the uri for this resource.
      * @param caller the parent description (normally also a context).
      * @return the absolute path for the resource pointed by the uri, the uri's path if no cursor was returned,
-     * or the uri's string if there was a problem.
+     * the path of a copy in the cache if the provider gives no path, or the uri's string if there was a problem.
      */
     public static String getFilePath(Uri uri, Context caller) {
+        Cursor cursor = null;
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = caller.getContentResolver().query(uri, null, null, null, null);
+            cursor = caller.getContentResolver().query(uri, null, null, null, null);
             if (cursor == null) return uri.getPath();
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -190,7 +209,21 @@ public class BitmapUtils {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return uri.toString();
+            if (cursor != null) cursor.close();
+            // A provider without the data column gives no file path, so its picture is read from
+            // a copy.
+            File copy = new File(caller.getCacheDir(), "picked-image");
+            try (InputStream in = caller.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return copy.getPath();
+            } catch (Exception copyError) {
+                copyError.printStackTrace();
+                return uri.toString();
+            }
         }
     }
 

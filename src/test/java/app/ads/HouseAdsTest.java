@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class HouseAdsTest {
         TestSupport.waitFor(() -> grid.recyclerView.getChildCount() == 3);
 
         assertEquals(1, feedRequests.get());
+        // The icons load through the same one queue as the feed.
+        assertSame(VolleyHelper.getInstance(screen).requestQueue, grid.adapter.helper.requestQueue);
         grid.recyclerView.getChildAt(1).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

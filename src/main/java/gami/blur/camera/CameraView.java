@@ -212,7 +212,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                     
                     params.setAutoWhiteBalanceLock(false);
                     List<String> whiteBalanceModes = params.getSupportedWhiteBalance();
-                    if (whiteBalanceModes.contains(Camera.Parameters.WHITE_BALANCE_AUTO))
+                    // A camera without white balance settings reports null instead of a list.
+                    if (whiteBalanceModes != null && whiteBalanceModes.contains(Camera.Parameters.WHITE_BALANCE_AUTO))
                     {
                         params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
                     }
@@ -252,6 +253,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     
     public void uploadBitmapTexture(){
         
+        // Cleared before the bitmap is read, so a setBitmap that comes during the upload marks
+        // its bitmap for the next frame.
+        bitmapDirty = false;
         Bitmap bitmap = scaledBitmap;
         
         // bitmapReady is set only once onSurfaceCreated has created bitmapTexture.
@@ -266,8 +270,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_T,GLES20.GL_CLAMP_TO_EDGE);
             
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-            
-            bitmapDirty = false;
         }
     }
     
@@ -341,8 +343,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             frameHeight = sb.getHeight();
             
             if (bitmapDirty){
-                uploadBitmapTexture();
                 bitmapDirty = false;
+                uploadBitmapTexture();
             }
             
             bufferA.resize(frameWidth, frameHeight);
@@ -356,6 +358,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                 
                 bufferA.resize(frameWidth, frameHeight);
                 convPass.use();
+                // Video frames come upright, as the camera's do at rotation 0.
+                convPass.setUniform4f("m", 0.5,-0.5,0.0,0.0);
             }else{
         
                 Camera.Size size = null;
@@ -528,8 +532,16 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         
         cameraTexture = createTexture();
         
-        // Camera preview and video both render into this one texture.
-        surfaceTexture = new SurfaceTexture(cameraTexture);
+        // Camera preview and video both render into this one texture. The old context's texture
+        // goes, and with it the video surface, which updateVideoTexture makes anew on this one.
+        synchronized (this){
+            if (surface != null){
+                surface.release();
+                surface = null;
+            }
+            if (surfaceTexture != null) surfaceTexture.release();
+            surfaceTexture = new SurfaceTexture(cameraTexture);
+        }
         
         bitmapTexture = createTexture();
         
@@ -599,8 +611,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             
             if (mediaPlayer == null) return false;
             
-            // The surface is made on the GL thread, once per player, and playback starts looping
-            // on the first frame.
+            // The surface is made on the GL thread, once per player and GL context, and playback
+            // starts looping on the first frame.
             if (surface == null){
                 
                 surface = new Surface(surfaceTexture);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.blur.core.BackButtonListener;
+import app.blur.BitmapUtils;
 import app.blur.BlurState;
 import app.blur.ImageGridAdapter;
 import app.blur.ImagePagerAdapter;
@@ -72,19 +72,20 @@ public class DisplayImage extends Activity {
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(context);
         imageViews = new ArrayList<ImageView>();
         // Expects MainCameraActivity.gelleryList to have at least getCount() entries. A file that
-        // fails to decode leaves its page empty.
+        // fails to decode leaves its page empty. Each picture is decoded no larger than the screen.
+        int screenSize = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         for (int i = 0; i < imageGridAdapter.getCount(); i++) {
             imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageViews.add(imageView);
-            imageView.setImageBitmap(BitmapFactory.decodeFile(MainCameraActivity.gelleryList[i].toString(),
-                    new BitmapFactory.Options()));
+            imageView.setImageBitmap(BitmapUtils.decodeScaledFile(MainCameraActivity.gelleryList[i].toString(),
+                    screenSize));
             appName = getResources().getString(R.string.app_name);
-
-
-           backButton = findViewById(R.id.back);
-            backButton.setOnClickListener(new BackButtonListener(DisplayImage.this));
         }
+
+
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new BackButtonListener(DisplayImage.this));
 
 
         viewPager = (ViewPager) findViewById(R.id.viewdisplayimage);

@@ -502,7 +502,8 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
             finishOnResume = false;
         }
 
-        if (defaultPreferences.getBoolean("isAdsDisabled", false)) {
+        // This screen's layout holds no banner, so adView may be unset.
+        if (defaultPreferences.getBoolean("isAdsDisabled", false) && adView != null) {
             adView.setVisibility(View.GONE);
         }
     }

@@ -212,18 +212,17 @@ public class MainActivity extends Activity {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/" + "Blur Camera");
 		file.mkdirs();
-		// The name uses a random number from 0 to 9999, and any existing file with that name is
-		// deleted first.
+		// The name uses a random number from 0 to 9999, drawn again while a saved picture already
+		// has it, so no earlier picture is overwritten.
 		File saveImage = new File(file, "Image-"
 				+ new Random().nextInt(10000) + ".jpg");
 		
-		if (saveImage.exists()) 
+		while (saveImage.exists()) 
 		{
-			saveImage.delete();
+			saveImage = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
 		}
-		try 
+		try (FileOutputStream out = new FileOutputStream(saveImage))
 		{
-			FileOutputStream out = new FileOutputStream(saveImage);
 			 
 			Matrix matrix = new Matrix();
 	    	matrix.postRotate(90.0f);
@@ -235,14 +234,14 @@ public class MainActivity extends Activity {
 			BlurState.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 					out);
 
-			MediaScannerConnection.scanFile(
-					getApplicationContext(),
-					new String[] { BlurState.savedPath },
-					null,
-					new MediaScanListener(this));
-
 			out.flush();
 			out.close();
+
+			MediaScannerConnection.scanFile(
+					getApplicationContext(),
+					new String[] { saveImage.getAbsolutePath() },
+					null,
+					new MediaScanListener(this));
 
 			// Runs after the stream is closed, so the file is complete when it is registered.
 			addToMediaStore(saveImage);
@@ -258,6 +257,8 @@ public class MainActivity extends Activity {
 		}catch (Exception e) 
 		{
 			e.printStackTrace();
+			// A write that failed leaves no empty or partial picture behind.
+			saveImage.delete();
 		}
 
 		try 
@@ -360,8 +361,9 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Takes column 0 of the first row as the document id, keeps the text after the last ':'
-	 * ("image:42" → "42"), and returns the DATA column of the MediaStore row with that _ID. On an
-	 * empty cursor this throws, and the caller catches it.
+	 * ("image:42" → "42"), and returns the DATA column of the MediaStore row with that _ID, or
+	 * null when there is no such row. On an empty first cursor this throws, and the caller
+	 * catches it.
 	 */
 	public String getPathFromUri(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri, null, null, null,
@@ -376,8 +378,9 @@ public class MainActivity extends Activity {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				null, MediaStore.Images.Media._ID + " = ? ",
 				new String[] { document_id }, null);
-		cursor.moveToFirst();
-		String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		String path = null;
+		if (cursor.moveToFirst())
+			path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 		cursor.close();
 
 		return path;

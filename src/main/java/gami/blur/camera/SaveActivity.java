@@ -134,8 +134,8 @@ public class SaveActivity extends AppCompatActivity
     }
 
     /**
-     * The file name takes a random number from 0 to 9999, so two saves can pick the same name. An
-     * existing file with that name is deleted first and replaced.
+     * The file name takes a random number from 0 to 9999, drawn again while a saved picture
+     * already has it, so no earlier picture is replaced.
      */
     public final void saveImage() {
         File localFile = Environment.getExternalStorageDirectory();
@@ -149,24 +149,26 @@ public class SaveActivity extends AppCompatActivity
         localStringBuilder2.append("Image-").append(localRandom.nextInt(10000)).append(".jpg");
         String str4 = localStringBuilder2.toString();
         File localFile2 = new File(localFile1, str4);
-        if (localFile2.exists()) {
-            localFile2.delete();
+        while (localFile2.exists()) {
+            str4 = "Image-" + localRandom.nextInt(10000) + ".jpg";
+            localFile2 = new File(localFile1, str4);
         }
         try {
             // This assumes the preview holds a BitmapDrawable. Any other drawable throws
             // ClassCastException, which the outer catch handles before anything is written.
             this.savedBitmap = ((BitmapDrawable) this.previewImage.getDrawable()).getBitmap();
             // A fully transparent preview makes this null. compress then throws, and the outer
-            // catch skips the write, the scan and the MediaStore insert.
+            // catch deletes the empty file and skips the scan and the MediaStore insert.
             this.savedBitmap = cropToContent(savedBitmap);
 
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-            this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str4}, null, new ScanCompletedListener(this));
+            // The stream is closed before the toast and the scan, whether or not the write works.
+            try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile2)) {
+                this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+                localFileOutputStream.flush();
+            }
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(getApplicationContext(), str4 + " Saved in Blur CameraBlur Camera", 1).show();
-            localFileOutputStream.flush();
-            localFileOutputStream.close();
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{localFile2.getAbsolutePath()}, null, new ScanCompletedListener(this));
             this.drawingLayout.setDrawingCacheEnabled(false);
             insertIntoMediaStore(localFile2);
             // The scan broadcast is only sent when the file was written
@@ -179,12 +181,14 @@ public class SaveActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A write that failed leaves no empty or partial picture behind.
+            localFile2.delete();
         }
 
         // This runs whether or not the save above succeeded.
         try {
             Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri
-                    .parse("file://" + Environment.getExternalStorageDirectory() + "Blur Camera"));
+                    .parse("file://" + Environment.getExternalStorageDirectory() + "/Blur Camera"));
             sendBroadcast(intent);
         } catch (Exception e) {
         }
@@ -217,6 +221,9 @@ public class SaveActivity extends AppCompatActivity
             localOutputStream.close();
         } catch (Exception localException) {
             System.err.println(localException.toString());
+            // Nothing was written, so there is no picture to share.
+            this.drawingLayout.setDrawingCacheEnabled(false);
+            return;
         }
         localIntent1.putExtra("android.intent.extra.STREAM", localUri);
         Intent localIntent2 = Intent.createChooser(localIntent1, "sharebutton Image");

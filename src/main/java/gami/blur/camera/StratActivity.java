@@ -123,7 +123,7 @@ public class StratActivity extends Activity {
         if (paramInt1 == 158) {
             if (paramInt2 == -1) {
                 try {
-                    this.imageUri = paramIntent.getData();
+                    this.imageUri = paramIntent == null ? null : paramIntent.getData();
                     if (paramIntent != null) {
                         this.imageUri = paramIntent.getData();
                         try {
@@ -137,11 +137,13 @@ public class StratActivity extends Activity {
                         } catch (Exception i) {
                             i.printStackTrace();
                             finish();
+                            return;
                         }
                     } else {
                         String str = getResources().getString(R.string.import_error);
                         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
                         finish();
+                        return;
                     }
                     // Null means the bitmap could not be loaded, so an error dialog is shown
                     // instead of scaling.
@@ -156,6 +158,7 @@ public class StratActivity extends Activity {
                         // The animation is set before show() so that it applies to this dialog.
                         localObject.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
                         localObject.show();
+                        return;
                     } else if (SharedState.sharedBitmap.getWidth() > this.screenWidth || SharedState.sharedBitmap.getHeight() > this.availableHeight || SharedState.sharedBitmap.getWidth() < this.screenWidth && SharedState.sharedBitmap.getHeight() < this.availableHeight) {
                         Bitmap localBitmap2 = BitmapUtils.scaleBitmap(SharedState.sharedBitmap, this.screenWidth, this.availableHeight);
                         SharedState.sharedBitmap = localBitmap2;
@@ -163,9 +166,11 @@ public class StratActivity extends Activity {
                 } catch (Exception localException2) {
 
                     localException2.printStackTrace();
+                    Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // CropActivity starts after every RESULT_OK pick, and it reads the result through
-                // SharedState.
+                // CropActivity starts after a RESULT_OK pick that loaded a picture, and it reads
+                // the result through SharedState.
                 Intent localObject = new Intent(this, CropActivity.class);
                 startActivity(localObject);
             }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.io.File;
 
@@ -32,6 +36,7 @@ public class AlbumTest {
         for (int i = 0; i < 3; i++) {
             TestSupport.writeJpeg(new File(folder, "Image-" + i + ".jpg"), TestSupport.stripes(60 + 20 * i, 40));
         }
+        TestSupport.writeJpeg(new File(folder, "Image-2.jpg"), TestSupport.stripes(2000, 1500));
         MainCameraActivity album = Robolectric.buildActivity(MainCameraActivity.class).setup().get();
         GridView grid = grid(album);
         assertEquals(3, grid.getChildCount());
@@ -43,6 +48,12 @@ public class AlbumTest {
 
         DisplayImage viewer = Robolectric.buildActivity(DisplayImage.class, open).setup().get();
         assertEquals(3, viewer.viewPager.getAdapter().getCount());
+        // A full-size photo is decoded no larger than the screen.
+        DisplayMetrics screen = viewer.getResources().getDisplayMetrics();
+        for (ImageView page : viewer.imageViews) {
+            Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+            assertTrue(Math.max(shown.getWidth(), shown.getHeight()) <= Math.max(screen.widthPixels, screen.heightPixels));
+        }
         assertEquals(1, viewer.viewPager.getCurrentItem());
         viewer.viewPager.setCurrentItem(2);
         assertEquals(2, BlurState.savedHeight);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.blur.SharedState;
@@ -25,12 +27,14 @@ import app.blur.SharedState;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DslrEditorTest {
+    public ActivityController<DslaEffectActivity> controller;
     public DslaEffectActivity editor;
 
     @Before
     public void openEditorOnACroppedPicture() throws Exception {
         SharedState.sharedBitmap = TestSupport.stripes(300, 200);
-        editor = Robolectric.buildActivity(DslaEffectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DslaEffectActivity.class).setup();
+        editor = controller.get();
         TestSupport.waitFor(() -> !editor.firstLoad);
     }
 
@@ -128,5 +132,10 @@ public class DslrEditorTest {
         assertEquals(SaveActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertEquals(DslaEffectActivity.completeImageLayout.getWidth(), SharedState.sharedBitmap.getWidth());
         assertEquals(DslaEffectActivity.completeImageLayout.getHeight(), SharedState.sharedBitmap.getHeight());
+
+        // Coming back from the save screen with ads turned off.
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putBoolean("isAdsDisabled", true).commit();
+        controller.pause().resume();
+        assertFalse(editor.isFinishing());
     }
 }

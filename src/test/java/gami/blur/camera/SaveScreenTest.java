@@ -96,6 +96,16 @@ public class SaveScreenTest {
     }
 
     @Test
+    public void aSaveNeverReplacesAnEarlierPicture() throws Exception {
+        SaveActivity screen = openOn(100, 60);
+        File folder = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.saveimagename));
+        TestSupport.takeEveryNameBut(folder, 42);
+        screen.findViewById(R.id.save_image_btn).performClick();
+
+        TestSupport.assertSavedUnderTheFreeName(folder, 42);
+    }
+
+    @Test
     public void aLowRatingOffersAMailInsteadOfTheStore() {
         SaveActivity screen = openOn(100, 60);
         screen.findViewById(R.id.save_image_btn).performClick();
@@ -125,9 +135,7 @@ public class SaveScreenTest {
         SaveActivity screen = openOn(0, 0);
         screen.findViewById(R.id.save_image_btn).performClick();
 
-        for (File file : saved(screen)) {
-            assertEquals(0, file.length());
-        }
+        assertEquals(0, saved(screen).length);
         assertTrue(inserts(screen).isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

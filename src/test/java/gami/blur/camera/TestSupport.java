@@ -1,8 +1,11 @@
 package gami.blur.camera;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,26 @@ public class TestSupport {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    /** Takes every name Image-0.jpg to Image-9999.jpg in the folder but the free one, with one byte each. */
+    public static void takeEveryNameBut(File folder, int free) throws IOException {
+        folder.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            if (i != free) {
+                Files.write(new File(folder, "Image-" + i + ".jpg").toPath(), new byte[]{1});
+            }
+        }
+    }
+
+    /** Checks that a save left every earlier picture whole and wrote its own under the free name. */
+    public static void assertSavedUnderTheFreeName(File folder, int free) {
+        for (int i = 0; i < 10000; i++) {
+            if (i != free) {
+                assertEquals("Image-" + i, 1, new File(folder, "Image-" + i + ".jpg").length());
+            }
+        }
+        assertNotNull(BitmapFactory.decodeFile(new File(folder, "Image-" + free + ".jpg").getPath()));
     }
 
     /** Runs the main looper, giving background threads time, until done or ten seconds pass. */

@@ -3,6 +3,8 @@ package gami.blur.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -30,9 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.blur.BlurState;
 import app.camera.ShaderSource;
@@ -133,6 +143,49 @@ public class TiltShiftCameraTest {
     }
 
     @Test
+    public void aCaptureNeverReplacesAnEarlierPicture() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Blur Camera");
+        TestSupport.takeEveryNameBut(folder, 7);
+        camera.findViewById(R.id.cap_photo).performClick();
+        camera.cameraView.frameCallback.onBitmapReady(TestSupport.stripes(300, 200));
+
+        TestSupport.assertSavedUnderTheFreeName(folder, 7);
+    }
+
+    @Test
+    public void theCameraPreviewsThoughItReportsNoWhiteBalanceSettings() {
+        assertNull(camera.cameraView.camera.getParameters().getSupportedWhiteBalance());
+        assertTrue(shadowOf(camera.cameraView.camera).isPreviewing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aVideoGetsASurfaceOnTheTextureOfEachNewGlContext() {
+        Uri clip = Uri.parse("file:///clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(camera, clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CameraView view = camera.cameraView;
+        view.onSurfaceCreated(null, null);
+        view.playVideo(clip);
+        view.onDrawFrame(null);
+        Surface first = view.surface;
+
+        // A pause and resume make the GL context anew.
+        view.onSurfaceCreated(null, null);
+        view.onDrawFrame(null);
+        assertNotSame(first, view.surface);
+    }
+
+    /** A camera that another app holds: opening it fails as Android's does. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
     public void aCameraThatFailsToOpenOffersRetry() {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(error).getMessage().toString().startsWith("Failed to connect"));
