@@ -20,7 +20,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent(activity.getApplicationContext(), DisplayImage.class);
         // The tapped grid position is stored in the shared static field before the next activity
         // starts. This screen then finishes, so Back does not return here.
-        BlurState.savedHeight = position;
+        BlurState.albumPosition = position;
         activity.startActivity(intent);
         activity.finish();
     }

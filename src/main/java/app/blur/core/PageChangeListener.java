@@ -6,7 +6,7 @@ import app.blur.BlurState;
 import gami.blur.camera.DisplayImage;
 
 /**
- * Keeps BlurState.savedHeight at the page that the viewer shows.
+ * Keeps BlurState.albumPosition at the page that the viewer shows.
  */
 public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final DisplayImage activity;
@@ -17,6 +17,6 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        BlurState.savedHeight = position;
+        BlurState.albumPosition = position;
     }
 }

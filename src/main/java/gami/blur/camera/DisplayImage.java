@@ -91,8 +91,8 @@ public class DisplayImage extends Activity {
         viewPager = (ViewPager) findViewById(R.id.viewdisplayimage);
         ImagePagerAdapter adapter = new ImagePagerAdapter(imageViews);
         viewPager.setAdapter(adapter);
-        // BlurState.savedHeight is used as the starting page index.
-        viewPager.setCurrentItem(BlurState.savedHeight);
+        // BlurState.albumPosition is used as the starting page index.
+        viewPager.setCurrentItem(BlurState.albumPosition);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 

@@ -62,9 +62,9 @@ public class ImageOverlyView extends View {
 		paintOver.setStrokeWidth(strokeDimension * alpha);
 		paintOver.setARGB((int) (255), 255, 255, 255);
 		if (BlurState.limitSizeEnabled) {
-			// Centred on half of savedRadius and savedWidth, which MainActivity sets to the screen
-			// width and height; the radius is the marker's pixel row.
-			canvas.drawCircle(BlurState.savedRadius / 2, BlurState.savedWidth / 2, y, paintOver);
+			// Centred on the middle of the screen, whose size MainActivity stores; the radius is the
+			// marker's pixel row.
+			canvas.drawCircle(BlurState.screenWidth / 2, BlurState.screenHeight / 2, y, paintOver);
 		} else {
 			canvas.drawLine(viewportX, y, viewportX + viewportW, y, paintOver);
 		}

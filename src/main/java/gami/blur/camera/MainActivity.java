@@ -106,10 +106,9 @@ public class MainActivity extends Activity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-	    // savedRadius holds the screen width and savedWidth the height; the overlay halves both to
-	    // get its circle centre.
-	    BlurState.savedRadius= dm.widthPixels;
-        BlurState.savedWidth= dm.heightPixels;
+	    // The overlay halves both to get its circle centre.
+	    BlurState.screenWidth= dm.widthPixels;
+        BlurState.screenHeight= dm.heightPixels;
 		
 
 		// With the mappings in updateFromSeekBars, these start values give tiltX -0.1, blurRadius

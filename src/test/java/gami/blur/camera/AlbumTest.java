@@ -56,7 +56,7 @@ public class AlbumTest {
         }
         assertEquals(1, viewer.viewPager.getCurrentItem());
         viewer.viewPager.setCurrentItem(2);
-        assertEquals(2, BlurState.savedHeight);
+        assertEquals(2, BlurState.albumPosition);
 
         viewer.findViewById(R.id.back).performClick();
         assertEquals(MainCameraActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
