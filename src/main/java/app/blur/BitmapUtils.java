@@ -167,10 +167,8 @@ public class BitmapUtils {
                 transforms.postScale(scaleX, scaleY);
             }
 
-            // Build.VERSION.SDK is a string, so it is parsed. Orientation is read only above level
-            // 4.
-            Integer sdk = new Integer(Build.VERSION.SDK);
-            if (sdk > 4) {
+            // Orientation is read only above Donut.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int deg = ImageOrientation.getRotationDegrees(filepath);
 
                 if (deg != 0) {

@@ -19,7 +19,7 @@ public class OpenCameraPreviewListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the pickers, this click does not request missing permissions. It is simply
         // ignored until both permissions are granted.
-        if (Build.VERSION.SDK_INT >= 23 && (!activity.hasPermission(StratActivity.getPermissions()[0])
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!activity.hasPermission(StratActivity.getPermissions()[0])
                 || !activity.hasPermission(StratActivity.getPermissions()[1]))) {
             // permissions missing: nothing happens
         } else {

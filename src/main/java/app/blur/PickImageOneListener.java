@@ -24,7 +24,7 @@ public class PickImageOneListener implements View.OnClickListener {
         SharedState.pickSource = 1;
         // On API 23 and above, both permissions from getPermissions must be granted before the
         // picker opens.
-        if (Build.VERSION.SDK_INT >= 23 && (!activity.hasPermission(StratActivity.getPermissions()[0])
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!activity.hasPermission(StratActivity.getPermissions()[0])
                 || !activity.hasPermission(StratActivity.getPermissions()[1]))) {
             // Both pickers use codes 103 and 158, so only pickSource tells them apart.
             ActivityCompat.requestPermissions(activity, StratActivity.getPermissions(), 103);

@@ -25,7 +25,7 @@ public class PickImageTwoListener implements View.OnClickListener {
 
         // Both permissions from getPermissions are required on API 23 and above, otherwise they
         // are requested instead of picking.
-        if (Build.VERSION.SDK_INT >= 23 && (!activity.hasPermission(StratActivity.getPermissions()[0])
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!activity.hasPermission(StratActivity.getPermissions()[0])
                 || !activity.hasPermission(StratActivity.getPermissions()[1]))) {
             ActivityCompat.requestPermissions(activity, StratActivity.getPermissions(), 103);
         } else {

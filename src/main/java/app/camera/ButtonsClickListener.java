@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 import gami.blur.camera.MainActivity;
@@ -16,7 +17,7 @@ public class ButtonsClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void onClick(View v) {
         activity.rotateButton.setOnClickListener(new ParentShutterListener(this));

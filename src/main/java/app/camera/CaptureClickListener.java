@@ -3,6 +3,7 @@ package app.camera;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.MediaActionSound;
+import android.os.Build;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -13,7 +14,7 @@ import gami.blur.camera.MainActivity;
 /**
  * API 16 is required by MediaActionSound.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class CaptureClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final MediaActionSound sound;

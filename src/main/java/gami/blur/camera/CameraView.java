@@ -15,6 +15,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Surface;
@@ -31,10 +32,7 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * API level 23 is used to build this view.
- */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer  {
     
     public final String TAG = "CameraView";

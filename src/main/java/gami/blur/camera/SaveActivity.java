@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +110,7 @@ public class SaveActivity extends AppCompatActivity
     public void onRate(int paramInt) {
         try {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return;
         } catch (Exception localException) {
         }
@@ -116,8 +118,7 @@ public class SaveActivity extends AppCompatActivity
 
     @Override
     public void onLowRating(int paramInt) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getApplicationContext(), "We Will Try to give best results..", 0).show();
+        Toast.makeText(getApplicationContext(), "We Will Try to give best results..", Toast.LENGTH_SHORT).show();
     }
 
     public final void showFeedbackDialog() {
@@ -166,14 +167,13 @@ public class SaveActivity extends AppCompatActivity
                 this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
                 localFileOutputStream.flush();
             }
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), str4 + " Saved in Blur CameraBlur Camera", 1).show();
+            Toast.makeText(getApplicationContext(), str4 + " Saved in Blur CameraBlur Camera", Toast.LENGTH_LONG).show();
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{localFile2.getAbsolutePath()}, null, new ScanCompletedListener(this));
             this.drawingLayout.setDrawingCacheEnabled(false);
             insertIntoMediaStore(localFile2);
             // The scan broadcast is only sent when the file was written
             try {
-                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 localIntent.setData(Uri.fromFile(localFile2));
                 sendBroadcast(localIntent);
             } catch (Exception e) {
@@ -187,7 +187,7 @@ public class SaveActivity extends AppCompatActivity
 
         // This runs whether or not the save above succeeded.
         try {
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
                     .parse("file://" + Environment.getExternalStorageDirectory() + "/Blur Camera"));
             sendBroadcast(intent);
         } catch (Exception e) {
@@ -209,11 +209,11 @@ public class SaveActivity extends AppCompatActivity
         // The drawing cache belongs to the view and is released when caching is turned off at the
         // end, so a separate copy is kept.
         this.savedBitmap = Bitmap.createBitmap(this.drawingLayout.getDrawingCache());
-        Intent localIntent1 = new Intent("android.intent.action.SEND");
+        Intent localIntent1 = new Intent(Intent.ACTION_SEND);
         localIntent1.setType("image/*");
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", "title");
-        localContentValues.put("mime_type", "image/jpeg");
+        localContentValues.put(MediaStore.MediaColumns.TITLE, "title");
+        localContentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         Uri localUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
         try {
             OutputStream localOutputStream = getContentResolver().openOutputStream(localUri);
@@ -225,7 +225,7 @@ public class SaveActivity extends AppCompatActivity
             this.drawingLayout.setDrawingCacheEnabled(false);
             return;
         }
-        localIntent1.putExtra("android.intent.extra.STREAM", localUri);
+        localIntent1.putExtra(Intent.EXTRA_STREAM, localUri);
         Intent localIntent2 = Intent.createChooser(localIntent1, "sharebutton Image");
         startActivity(localIntent2);
         this.drawingLayout.setDrawingCacheEnabled(false);
@@ -234,12 +234,11 @@ public class SaveActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // Lets file:// URIs be passed to other apps on Android 7.0 and later
                 Method disableMethod = StrictMode.class.getMethod("disableDeathOnFileUriExposure");

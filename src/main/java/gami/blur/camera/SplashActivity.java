@@ -2,6 +2,8 @@ package gami.blur.camera;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,10 +35,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both are needed before
-        // setContentView.
-        getWindow().setFlags(1024, 1024);
+        // Both are needed before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadInterstitialAd();

@@ -1,5 +1,6 @@
 package gami.blur.camera;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,8 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -45,8 +48,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class StratActivity extends Activity {
-    public static String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public int availableHeight;
     public ImageView blurCameraButton, dslrGalleryButton, albumImageButton, manualBlurButton;
     public Uri imageUri;
@@ -72,20 +75,18 @@ public class StratActivity extends Activity {
     }
 
     /**
-     * Returns true below API 23, where permissions are granted at install. 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Returns true below API 23, where permissions are granted at install.
      */
     public final boolean hasPermission(String paramString) {
         if (!needsRuntimePermissions()) {
             return true;
         }
         Context ctx = this;
-        return ContextCompat.checkSelfPermission(ctx, paramString) == 0;
+        return ContextCompat.checkSelfPermission(ctx, paramString) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean needsRuntimePermissions() {
-        // Runtime permissions start at API 23, which is the first level above 22.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public final void loadNativeAd() {
@@ -97,7 +98,7 @@ public class StratActivity extends Activity {
 
     /**
      * Logs the Base64 of a SHA-1 digest of each signing certificate for the named package ("SHA"
-     * is the SHA-1 alias). Flag 0 is Base64.DEFAULT, which adds a trailing newline. A missing
+     * is the SHA-1 alias). Base64.DEFAULT adds a trailing newline. A missing
      * package or algorithm is ignored.
      */
     public void printKeyHash() {
@@ -107,7 +108,7 @@ public class StratActivity extends Activity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(messageDigest.digest(), 0));
+                Log.d("KeyHash:", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -118,10 +119,10 @@ public class StratActivity extends Activity {
 
     @Override
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        // 158 is the request code used for the picker in onRequestPermissionsResult. -1 is
-        // RESULT_OK, so a cancelled pick does nothing.
+        // 158 is the request code used for the picker in onRequestPermissionsResult. A cancelled
+        // pick does nothing.
         if (paramInt1 == 158) {
-            if (paramInt2 == -1) {
+            if (paramInt2 == RESULT_OK) {
                 try {
                     this.imageUri = paramIntent == null ? null : paramIntent.getData();
                     if (paramIntent != null) {
@@ -150,7 +151,7 @@ public class StratActivity extends Activity {
                     if (SharedState.sharedBitmap == null) {
                         int theme;
                         // Theme_DeviceDefault_Dialog exists from API 14.
-                        if (Build.VERSION.SDK_INT >= 14)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             theme = android.R.style.Theme_DeviceDefault_Dialog;
                         else
                             theme = android.R.style.Theme_Dialog;
@@ -189,10 +190,9 @@ public class StratActivity extends Activity {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starter);
         DisplayMetrics localDisplayMetrics1 = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics1);
@@ -225,7 +225,7 @@ public class StratActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The picker result for request 103 returns to onActivityResult under code 158.
         if (requestCode == 103) {
-            Intent intent = new Intent("android.intent.action.PICK",
+            Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(Intent.createChooser(intent, (CharSequence) getString(R.string.label_select_picture)), 158);
         }
