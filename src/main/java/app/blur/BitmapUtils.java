@@ -69,10 +69,10 @@ public class BitmapUtils {
         if (bitmap == null) {
             return null;
         }
-        float wd = (float) (wantedWidth);
-        float hr = (float) (wantedHeight);
-        float he = (float) (bitmap.getHeight());
-        float wi = (float) (bitmap.getWidth());
+        float wd = wantedWidth;
+        float hr = wantedHeight;
+        float he = bitmap.getHeight();
+        float wi = bitmap.getWidth();
         Log.i("testings", wd + "  " + hr + "  and  " + wi + "  " + he);
         float rat1 = wi / he;
         float rat2 = he / wi;

@@ -64,7 +64,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 holder = new ViewHolder();
                 row = inflater.inflate(R.layout.blurcam_custom_gallery_grid_item, null);
 
-                holder.image = (ImageView) row.findViewById(R.id.grid_item);
+                holder.image = row.findViewById(R.id.grid_item);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();

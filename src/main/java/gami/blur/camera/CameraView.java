@@ -579,8 +579,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         // 1080x1920 frame, x is about 1.78 times r in texture units.
         float r = blurRadius * (1.0f/8.0f);
         
-        float x = (float)r / (float)frameWidth * (float)frameHeight;
-        float y = (float)r;
+        float x = r / frameWidth * frameHeight;
+        float y = r;
         
         // Each direction takes a short step (one eighth) and then a full step. Every pair returns
         // to bufferA.

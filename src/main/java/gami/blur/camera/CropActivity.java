@@ -54,17 +54,17 @@ public class CropActivity extends AppCompatActivity {
         density = getResources()
                 .getDisplayMetrics().density;
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
 
-        cropView = (CropImageView) findViewById(R.id.CropImageView);
+        cropView = findViewById(R.id.CropImageView);
 
-        freeSizeButton = (RippleView) findViewById(R.id.free_size);
-        squareButton = (RippleView) findViewById(R.id.square);
-        rotateButton = (RippleView) findViewById(R.id.rotate);
-        nextButton = (ImageView) findViewById(R.id.nextbtn);
+        freeSizeButton = findViewById(R.id.free_size);
+        squareButton = findViewById(R.id.square);
+        rotateButton = findViewById(R.id.rotate);
+        nextButton = findViewById(R.id.nextbtn);
 
         // SharedState.sharedBitmap must be set before this activity starts. The crop view shows
         // whatever it holds.

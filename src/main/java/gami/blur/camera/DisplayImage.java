@@ -67,7 +67,7 @@ public class DisplayImage extends Activity {
                 e.printStackTrace();
             }
         }
-        TextView textView = (TextView)findViewById(R.id.textViewshow);
+        TextView textView = findViewById(R.id.textViewshow);
         context = this;
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(context);
         imageViews = new ArrayList<ImageView>();
@@ -88,7 +88,7 @@ public class DisplayImage extends Activity {
         backButton.setOnClickListener(new BackButtonListener(DisplayImage.this));
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewdisplayimage);
+        viewPager = findViewById(R.id.viewdisplayimage);
         ImagePagerAdapter adapter = new ImagePagerAdapter(imageViews);
         viewPager.setAdapter(adapter);
         // BlurState.albumPosition is used as the starting page index.

@@ -41,7 +41,7 @@ public class Drawer_CircleImage_View extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeJoin(Paint.Join.MITER);
         // 3 dp stroke, converted with the system display density.
-        this.paint.setStrokeWidth((float) dpToPx(context, 3));
+        this.paint.setStrokeWidth(dpToPx(context, 3));
         scaleDetector = new ScaleGestureDetector(context,new ScaleListener());
     }
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{

@@ -185,8 +185,8 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
         // Casting truncates fractional sizes toward zero.
         Bitmap newScaledBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
 
-        float scalexTemp = (newWidth / (float) inputBitmap.getWidth());
-        float scaleyTemp = (newHeight / (float) inputBitmap.getHeight());
+        float scalexTemp = newWidth / inputBitmap.getWidth();
+        float scaleyTemp = newHeight / inputBitmap.getHeight();
 
         Matrix matrixTemp = new Matrix();
 
@@ -423,32 +423,32 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
 
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        tapOfLayerText = (TextView) findViewById(R.id.tap_of_layer);
-        backImageView = (ImageView) findViewById(R.id.back_image);
+        tapOfLayerText = findViewById(R.id.tap_of_layer);
+        backImageView = findViewById(R.id.back_image);
         backImageView.setOnClickListener(this);
-        drawerView = (Drawer_CircleImage_View) findViewById(R.id.drawView);
+        drawerView = findViewById(R.id.drawView);
 
         drawerView.setVisibility(View.GONE);
-        originalImageView = (ImageView) findViewById(R.id.imageView);
-        completeImageLayout = (RelativeLayout) findViewById(R.id.complete_image);
-        overlayImageView = (ImageView) findViewById(R.id.overlay_image);
-        blurSeekBar = (SeekBar) findViewById(R.id.seekbar);
-        footerLayout = (RelativeLayout) findViewById(R.id.footer);
-        gaussianImageView = (ImageView) findViewById(R.id.imageGaussian);
-        motionImageView = (ImageView) findViewById(R.id.imagemation);
-        lineImageView = (ImageView) findViewById(R.id.imageline);
-        boxImageView = (ImageView) findViewById(R.id.imagebox);
-        pixelImageView = (ImageView) findViewById(R.id.imagepixel);
+        originalImageView = findViewById(R.id.imageView);
+        completeImageLayout = findViewById(R.id.complete_image);
+        overlayImageView = findViewById(R.id.overlay_image);
+        blurSeekBar = findViewById(R.id.seekbar);
+        footerLayout = findViewById(R.id.footer);
+        gaussianImageView = findViewById(R.id.imageGaussian);
+        motionImageView = findViewById(R.id.imagemation);
+        lineImageView = findViewById(R.id.imageline);
+        boxImageView = findViewById(R.id.imagebox);
+        pixelImageView = findViewById(R.id.imagepixel);
         cropButtons[0] = findViewById(R.id.image_blur_motion);
         cropButtons[1] = findViewById(R.id.imag_blur_Gaussian);
         cropButtons[2] = findViewById(R.id.imag_blur_line);
         cropButtons[3] = findViewById(R.id.imag_blur_box);
         cropButtons[4] = findViewById(R.id.imag_blur_pixl);
-        cropLabels[0] = (TextView) findViewById(R.id.textmotion);
-        cropLabels[1] = (TextView) findViewById(R.id.textgaussian);
-        cropLabels[2] = (TextView) findViewById(R.id.textline);
-        cropLabels[3] = (TextView) findViewById(R.id.textbox);
-        cropLabels[4] = (TextView) findViewById(R.id.textpixel);
+        cropLabels[0] = findViewById(R.id.textmotion);
+        cropLabels[1] = findViewById(R.id.textgaussian);
+        cropLabels[2] = findViewById(R.id.textline);
+        cropLabels[3] = findViewById(R.id.textbox);
+        cropLabels[4] = findViewById(R.id.textpixel);
 
         cropButtons[0].setOnClickListener(this);
         cropButtons[1].setOnClickListener(this);
@@ -456,7 +456,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
         cropButtons[3].setOnClickListener(this);
         cropButtons[4].setOnClickListener(this);
         readScreenSize();
-        transparencySeekBar = (SeekBar) findViewById(R.id.overlay_blur_image_transparency);
+        transparencySeekBar = findViewById(R.id.overlay_blur_image_transparency);
         // Progress 0..254 plus baseAlpha gives alpha 1..255. The starting progress of 170 matches
         // the alpha of 171 set below.
         transparencySeekBar.setMax(254);
@@ -467,7 +467,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
         divisor = baseAlpha + 1;
         blurRadius = computeScaleRatio();
         transparencySeekBar.setOnSeekBarChangeListener(this);
-        saveImageView = (ImageView) findViewById(R.id.done_save_image);
+        saveImageView = findViewById(R.id.done_save_image);
         saveImageView.setOnClickListener(this);
         overlayImageView.setAlpha(171);
         // Posting makes EffectInitializer run on the UI thread after onCreate returns, not during

@@ -53,14 +53,14 @@ public class ImageOverlyView extends View {
 		// In line mode a dark line three times as wide is drawn first, as a shadow under the white
 		// line.
 		paintOver.setStrokeWidth(strokeDimension * 3 * alpha);
-		paintOver.setARGB((int) (120), 0, 0, 0);
+		paintOver.setARGB(120, 0, 0, 0);
 		paintOver.setAntiAlias(true);
 		paintOver.setStyle(Paint.Style.STROKE);
 		if (!(BlurState.limitSizeEnabled))
 			canvas.drawLine(viewportX, y, viewportX + viewportW, y, paintOver);
 
 		paintOver.setStrokeWidth(strokeDimension * alpha);
-		paintOver.setARGB((int) (255), 255, 255, 255);
+		paintOver.setARGB(255, 255, 255, 255);
 		if (BlurState.limitSizeEnabled) {
 			// Centred on the middle of the screen, whose size MainActivity stores; the radius is the
 			// marker's pixel row.

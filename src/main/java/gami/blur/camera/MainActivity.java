@@ -87,22 +87,22 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.blurcam_activity_main);
 
-		cameraView = (CameraView) findViewById(R.id.image_cameraView);
+		cameraView = findViewById(R.id.image_cameraView);
 
-		overlayView = (ImageOverlyView) findViewById(R.id.overlay_View_image);
+		overlayView = findViewById(R.id.overlay_View_image);
 
-		seekBarY = (SeekBar) findViewById(R.id.seekYbar_image);
+		seekBarY = findViewById(R.id.seekYbar_image);
 
-		seekBarR = (SeekBar) findViewById(R.id.seekRbar_image);
-		seekBarS = (SeekBar) findViewById(R.id.seekSbar_image);
-		seekBarC = (SeekBar) findViewById(R.id.seekCbar_image);
+		seekBarR = findViewById(R.id.seekRbar_image);
+		seekBarS = findViewById(R.id.seekSbar_image);
+		seekBarC = findViewById(R.id.seekCbar_image);
 
-		rotateButton = (ImageView) findViewById(R.id.action_rotate_cam_image2);
-		switchCameraButton = (ImageView) findViewById(R.id.action_switch_camera2_image);
-		rangeButton = (ImageView) findViewById(R.id.action_switch_range2_image);
-		saveButton = (ImageView) findViewById(R.id.save_image_btn);
-		capPhotoButton = (ImageView) findViewById(R.id.cap_photo);
-		imageSizeButton = (ImageView) findViewById(R.id.image_size);
+		rotateButton = findViewById(R.id.action_rotate_cam_image2);
+		switchCameraButton = findViewById(R.id.action_switch_camera2_image);
+		rangeButton = findViewById(R.id.action_switch_range2_image);
+		saveButton = findViewById(R.id.save_image_btn);
+		capPhotoButton = findViewById(R.id.cap_photo);
+		imageSizeButton = findViewById(R.id.image_size);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
 		if (cameraView.scaledBitmap != null)
 			cameraView.requestRender(); 
 
-		ImageView icon = (ImageView) findViewById(R.id.image_size);
+		ImageView icon = findViewById(R.id.image_size);
 		icon.setImageResource(cameraView.scaleLargeBitmaps ? R.drawable.ic_action_large
 				: R.drawable.ic_action_actual);
 
@@ -412,7 +412,7 @@ public class MainActivity extends Activity {
 				fadeAnimation = null;
 			}
 			overlayView.clearAnimation();
-			overlayView.setAlpha((float) 0.5f);
+			overlayView.setAlpha(0.5f);
 			overlayView.setVisibility(View.VISIBLE);
 			cameraView.flushEnabled = true;
 

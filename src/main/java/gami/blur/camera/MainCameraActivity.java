@@ -97,11 +97,11 @@ public void onBackPressed() {
 		GetImages();
 		
 		folderName =getResources().getString(R.string.app_name);
-		TextView title =(TextView) findViewById(R.id.textView11_MyImage);
+		TextView title = findViewById(R.id.textView11_MyImage);
 
 		initImageLoader(getApplicationContext());
 		
-		textView2 = (TextView) findViewById(R.id.textView2_MyImages);
+		textView2 = findViewById(R.id.textView2_MyImages);
 		textView2.setVisibility(View.GONE);
 		
 		DisplayImageOptions.Builder b2 = new DisplayImageOptions.Builder();
@@ -115,7 +115,7 @@ public void onBackPressed() {
 		
 		options = b2.build();
 		
-		GridView gridView = (GridView) findViewById(R.id.gridView1_gellery);
+		GridView gridView = findViewById(R.id.gridView1_gellery);
 		ImageGridAdapter adapter =new ImageGridAdapter(MainCameraActivity.this, imagePathList);
 		gridView.setAdapter(adapter);	
 		// Exposes this grid through a static field, which is replaced on each onCreate.
@@ -123,7 +123,7 @@ public void onBackPressed() {
 		
 		gridView.setOnItemClickListener(new GalleryItemClickListener(MainCameraActivity.this));
 	
-		backButton =(ImageView)findViewById(R.id.All_app_back_main);
+		backButton = findViewById(R.id.All_app_back_main);
 		backButton.setOnClickListener(new BackClickListener(MainCameraActivity.this));
 		
 	}

@@ -247,13 +247,13 @@ public class SaveActivity extends AppCompatActivity
                 e.printStackTrace();
             }
         }
-        this.adView = ((AdView) findViewById(R.id.adView));
+        this.adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
         this.previewImage = findViewById(R.id.iv_img);
         this.drawingLayout = findViewById(R.id.framlayout);
-        this.titleView = (TextView) findViewById(R.id.tvTop);
+        this.titleView = findViewById(R.id.tvTop);
         this.shareButton = findViewById(R.id.sharebutton);
         backButton = findViewById(R.id.backbutton);
         backButton.setOnClickListener(new SaveBackClickListener(this));

@@ -227,7 +227,7 @@ public class StratActivity extends Activity {
         if (requestCode == 103) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(Intent.createChooser(intent, (CharSequence) getString(R.string.label_select_picture)), 158);
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.label_select_picture)), 158);
         }
     }
 
