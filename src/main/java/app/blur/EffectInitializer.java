@@ -28,7 +28,7 @@ public class EffectInitializer implements Runnable {
         activity.prefsEditor.commit();
         activity.highlightCropButton(R.id.imag_blur_Gaussian);
 
-        activity.inputBitmap = DslaEffectActivity.scaleBitmapTo(activity, DslaEffectActivity.currentBitmap,
+        activity.inputBitmap = activity.scaleBitmap(DslaEffectActivity.currentBitmap,
                 DslaEffectActivity.completeImageLayout.getWidth(), DslaEffectActivity.completeImageLayout.getHeight());
         activity.overlayImageView.setOnTouchListener(activity);
         activity.new BlurTask().execute("1");

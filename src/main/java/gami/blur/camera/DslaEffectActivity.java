@@ -87,26 +87,6 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
     public Bitmap overlayBitmap;
     public Bitmap scaledOverlayBitmap;
 
-    public static Bitmap runSimpleFilter(DslaEffectActivity context) {
-        return context.applySimpleFilter();
-    }
-
-    public static Bitmap applyCircleBlurTo(DslaEffectActivity parent, int newRadius, float posX, float posY) {
-        return parent.applyCircleBlur(newRadius, posX, posY);
-    }
-
-    public static Bitmap scaleBitmapTo(DslaEffectActivity context, Bitmap inputBitmap, int targetWidth, int targetHeight) {
-        return context.scaleBitmap(inputBitmap, targetWidth, targetHeight);
-    }
-
-    public static Bitmap runGlassFilter(DslaEffectActivity context) {
-        return context.applyGlassFilter();
-    }
-
-    public static Bitmap runPixelFilter(DslaEffectActivity context) {
-        return context.applyPixelFilter();
-    }
-
     /**
      * Draws a feathered circle, then paints the overlay only where that circle is not, so the spot
      * shows the sharp original below. scaledOverlayBitmap must be set first, since the canvas
@@ -265,7 +245,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
      * Runs on inputBitmap, which must be set first. The other filter methods follow the same steps
      * and differ only in filter type and adjustment value.
      */
-    public final Bitmap applyGlassFilter() {
+    public final Bitmap applyBoxBlurFilter() {
         GPUImage filterProcessor = new GPUImage(this);
         GPUImageBoxBlurFilter filter = new GPUImageBoxBlurFilter();
         filterProcessor.setFilter(filter);
@@ -275,7 +255,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
 
     }
 
-    public final Bitmap applySimpleFilter() {
+    public final Bitmap applyCrosshatchFilter() {
         GPUImage filterProcessor = new GPUImage(this);
         GPUImageCrosshatchFilter filter = new GPUImageCrosshatchFilter();
         filterProcessor.setFilter(filter);
@@ -532,7 +512,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
         } else if (lineString.equals("yes")) {
             // The motion blur depends on the touch point, so it is recomputed in the background
             if (canStartTask) {
-                new BlurTask().execute(new String[]{""});
+                new BlurTask().execute("");
                 canStartTask = false;
             }
         } else if (glassString.equals("yes")) {
@@ -578,9 +558,9 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                 if (needsRender) {
                     motionBitmap = RadialBlurFilter.apply(inputBitmap, touchX,
                             touchY, 0.02f);
-                    lineBitmap = runSimpleFilter(DslaEffectActivity.this);
-                    boxBitmap = runGlassFilter(DslaEffectActivity.this);
-                    pixelBitmap = runPixelFilter(DslaEffectActivity.this);
+                    lineBitmap = applyCrosshatchFilter();
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelFilter();
                     needsRender = false;
                 }
             } else if (lineString.equals("yes")) {
@@ -593,43 +573,43 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                 result = motionBitmap;
                 if (needsRender) {
                     gaussianBitmap = StackBlur.blurBitmap(inputBitmap, 1.0f, 60);
-                    lineBitmap = runSimpleFilter(DslaEffectActivity.this);
-                    boxBitmap = runGlassFilter(DslaEffectActivity.this);
-                    pixelBitmap = runPixelFilter(DslaEffectActivity.this);
+                    lineBitmap = applyCrosshatchFilter();
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelFilter();
                     needsRender = false;
                 }
             } else if (glassString.equals("yes")) {
-                lineBitmap = runSimpleFilter(DslaEffectActivity.this);
+                lineBitmap = applyCrosshatchFilter();
                 result = lineBitmap;
                 if (needsRender) {
                     gaussianBitmap = StackBlur.blurBitmap(inputBitmap, 1.0f, 60);
                     motionBitmap = RadialBlurFilter.apply(inputBitmap, touchX,
                             touchY, 0.02f);
-                    boxBitmap = runGlassFilter(DslaEffectActivity.this);
-                    pixelBitmap = runPixelFilter(DslaEffectActivity.this);
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelFilter();
                     needsRender = false;
                 }
             } else if (boxString.equals("yes")) {
-                boxBitmap = runGlassFilter(DslaEffectActivity.this);
+                boxBitmap = applyBoxBlurFilter();
                 result = boxBitmap;
                 if (needsRender) {
                     gaussianBitmap = StackBlur.blurBitmap(inputBitmap, 1.0f, 60);
                     motionBitmap = RadialBlurFilter.apply(inputBitmap, touchX,
                             touchY, 0.02f);
-                    lineBitmap = runSimpleFilter(DslaEffectActivity.this);
-                    pixelBitmap = runPixelFilter(DslaEffectActivity.this);
+                    lineBitmap = applyCrosshatchFilter();
+                    pixelBitmap = applyPixelFilter();
                     needsRender = false;
                 }
             } else {
-                pixelBitmap = runPixelFilter(DslaEffectActivity.this);
+                pixelBitmap = applyPixelFilter();
                 result = pixelBitmap;
 
                 if (needsRender) {
                     gaussianBitmap = StackBlur.blurBitmap(inputBitmap, 1.0f, 60);
                     motionBitmap = RadialBlurFilter.apply(inputBitmap, touchX,
                             touchY, 0.02f);
-                    lineBitmap = runSimpleFilter(DslaEffectActivity.this);
-                    boxBitmap = runGlassFilter(DslaEffectActivity.this);
+                    lineBitmap = applyCrosshatchFilter();
+                    boxBitmap = applyBoxBlurFilter();
                     needsRender = false;
                 }
             }
@@ -649,11 +629,9 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
 
             if (firstLoad) {
                 originalImageView.setImageBitmap(currentBitmap);
-                // Both branches give half the overlay height. Example: 1440 gives a seek bar max
-                // of 720 and a starting radius of 360, centered on the image.
-                float radiusSize = (scaledOverlayBitmap.getHeight() / 2 > scaledOverlayBitmap
-                        .getHeight() / 2) ? scaledOverlayBitmap.getHeight() / 2
-                        : scaledOverlayBitmap.getHeight() / 2;
+                // Half the overlay height. Example: 1440 gives a seek bar max of 720 and a starting
+                // radius of 360, centered on the image.
+                float radiusSize = scaledOverlayBitmap.getHeight() / 2;
                 blurSeekBar.setMax((int) radiusSize);
                 circleRadius = (int) (radiusSize / 2);
                 blurSeekBar.setProgress(circleRadius);
@@ -664,8 +642,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                 touchX = scaledOverlayBitmap.getWidth() / 2;
                 touchY = scaledOverlayBitmap.getHeight() / 2;
 
-                applyCircleBlurTo(DslaEffectActivity.this,
-                        circleRadius, touchX, touchY);
+                applyCircleBlur(circleRadius, touchX, touchY);
                 gaussianImageView.setImageBitmap(gaussianBitmap);
                 motionImageView.setImageBitmap(motionBitmap);
                 lineImageView.setImageBitmap(lineBitmap);
@@ -674,7 +651,7 @@ public class DslaEffectActivity extends Activity implements View.OnClickListener
                 footerLayout.setVisibility(View.VISIBLE);
                 firstLoad = false;
             } else {
-                applyCircleBlurTo(DslaEffectActivity.this, circleRadius, touchX, touchY);
+                applyCircleBlur(circleRadius, touchX, touchY);
             }
             // Only tag "1" shows the ring; the tag sent from onTouch is empty.
             if (sourceTag.equals("1")) {
