@@ -98,7 +98,7 @@ public class SaveActivity extends AppCompatActivity
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -107,31 +107,31 @@ public class SaveActivity extends AppCompatActivity
      * swallowed.
      */
     @Override
-    public void onRate(int paramInt) {
+    public void onRate(int rating) {
         try {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     @Override
-    public void onLowRating(int paramInt) {
+    public void onLowRating(int rating) {
         Toast.makeText(getApplicationContext(), "We Will Try to give best results..", Toast.LENGTH_SHORT).show();
     }
 
     public final void showFeedbackDialog() {
-        RatingDialog localb = new RatingDialog(this, "feedback@mail.example");
-        localb.setTitle("Thank you For Using Our App.");
-        localb.setPositiveButtonText("Rate Us");
-        localb.setCancelable(false);
-        localb.setThreshold(2);
+        RatingDialog dialog = new RatingDialog(this, "feedback@mail.example");
+        dialog.setTitle("Thank you For Using Our App.");
+        dialog.setPositiveButtonText("Rate Us");
+        dialog.setCancelable(false);
+        dialog.setThreshold(2);
         // The casts choose the setListener overload, because this class implements both listener
         // types.
-        localb.setListener((OnRateListener) this);
-        localb.setListener((OnLowRatingListener) this);
-        localb.showAfter(0);
+        dialog.setListener((OnRateListener) this);
+        dialog.setListener((OnLowRatingListener) this);
+        dialog.showAfter(0);
     }
 
     /**
@@ -139,20 +139,14 @@ public class SaveActivity extends AppCompatActivity
      * already has it, so no earlier picture is replaced.
      */
     public final void saveImage() {
-        File localFile = Environment.getExternalStorageDirectory();
-        StringBuilder localStringBuilder1 = new StringBuilder();
-        localStringBuilder1.append(localFile.toString()).append("/").append(getResources().getString(R.string.saveimagename));
-        String str3 = localStringBuilder1.toString();
-        File localFile1 = new File(str3);
-        localFile1.mkdirs();
-        Random localRandom = new Random();
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        localStringBuilder2.append("Image-").append(localRandom.nextInt(10000)).append(".jpg");
-        String str4 = localStringBuilder2.toString();
-        File localFile2 = new File(localFile1, str4);
-        while (localFile2.exists()) {
-            str4 = "Image-" + localRandom.nextInt(10000) + ".jpg";
-            localFile2 = new File(localFile1, str4);
+        File saveFolder = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.saveimagename));
+        saveFolder.mkdirs();
+        Random random = new Random();
+        String fileName = "Image-" + random.nextInt(10000) + ".jpg";
+        File imageFile = new File(saveFolder, fileName);
+        while (imageFile.exists()) {
+            fileName = "Image-" + random.nextInt(10000) + ".jpg";
+            imageFile = new File(saveFolder, fileName);
         }
         try {
             // This assumes the preview holds a BitmapDrawable. Any other drawable throws
@@ -163,26 +157,26 @@ public class SaveActivity extends AppCompatActivity
             this.savedBitmap = cropToContent(savedBitmap);
 
             // The stream is closed before the toast and the scan, whether or not the write works.
-            try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile2)) {
-                this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-                localFileOutputStream.flush();
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
             }
-            Toast.makeText(getApplicationContext(), str4 + " Saved in Blur CameraBlur Camera", Toast.LENGTH_LONG).show();
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{localFile2.getAbsolutePath()}, null, new ScanCompletedListener(this));
+            Toast.makeText(getApplicationContext(), fileName + " Saved in Blur CameraBlur Camera", Toast.LENGTH_LONG).show();
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, new ScanCompletedListener(this));
             this.drawingLayout.setDrawingCacheEnabled(false);
-            insertIntoMediaStore(localFile2);
+            insertIntoMediaStore(imageFile);
             // The scan broadcast is only sent when the file was written
             try {
-                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                localIntent.setData(Uri.fromFile(localFile2));
-                sendBroadcast(localIntent);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(imageFile));
+                sendBroadcast(intent);
             } catch (Exception e) {
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A write that failed leaves no empty or partial picture behind.
-            localFile2.delete();
+            imageFile.delete();
         }
 
         // This runs whether or not the save above succeeded.
@@ -209,31 +203,30 @@ public class SaveActivity extends AppCompatActivity
         // The drawing cache belongs to the view and is released when caching is turned off at the
         // end, so a separate copy is kept.
         this.savedBitmap = Bitmap.createBitmap(this.drawingLayout.getDrawingCache());
-        Intent localIntent1 = new Intent(Intent.ACTION_SEND);
-        localIntent1.setType("image/*");
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.MediaColumns.TITLE, "title");
-        localContentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        Uri localUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.TITLE, "title");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
-            OutputStream localOutputStream = getContentResolver().openOutputStream(localUri);
-            this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
-            localOutputStream.close();
-        } catch (Exception localException) {
-            System.err.println(localException.toString());
+            OutputStream out = getContentResolver().openOutputStream(uri);
+            this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            System.err.println(e.toString());
             // Nothing was written, so there is no picture to share.
             this.drawingLayout.setDrawingCacheEnabled(false);
             return;
         }
-        localIntent1.putExtra(Intent.EXTRA_STREAM, localUri);
-        Intent localIntent2 = Intent.createChooser(localIntent1, "sharebutton Image");
-        startActivity(localIntent2);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "sharebutton Image"));
         this.drawingLayout.setDrawingCacheEnabled(false);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both must be set before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

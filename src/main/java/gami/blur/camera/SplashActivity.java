@@ -25,16 +25,15 @@ public class SplashActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this);
-        String str = getResources().getString(R.string.intritial_id);
-        this.interstitialAd.setAdUnitId(str);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.intritial_id));
         AdRequest ad = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(ad);
         this.interstitialAd.setAdListener(new SplashAdListener(this));
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both are needed before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

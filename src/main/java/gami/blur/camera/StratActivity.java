@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -67,8 +66,7 @@ public class StratActivity extends Activity {
 
     public void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this);
-        String str = getResources().getString(R.string.intritial_id);
-        this.interstitialAd.setAdUnitId(str);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.intritial_id));
         AdRequest ad = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(ad);
         this.interstitialAd.setAdListener(new StratInterstitialListener(this));
@@ -77,12 +75,11 @@ public class StratActivity extends Activity {
     /**
      * Returns true below API 23, where permissions are granted at install.
      */
-    public final boolean hasPermission(String paramString) {
+    public final boolean hasPermission(String permission) {
         if (!needsRuntimePermissions()) {
             return true;
         }
-        Context ctx = this;
-        return ContextCompat.checkSelfPermission(ctx, paramString) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean needsRuntimePermissions() {
@@ -118,31 +115,29 @@ public class StratActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 158 is the request code used for the picker in onRequestPermissionsResult. A cancelled
         // pick does nothing.
-        if (paramInt1 == 158) {
-            if (paramInt2 == RESULT_OK) {
+        if (requestCode == 158) {
+            if (resultCode == RESULT_OK) {
                 try {
-                    this.imageUri = paramIntent == null ? null : paramIntent.getData();
-                    if (paramIntent != null) {
-                        this.imageUri = paramIntent.getData();
+                    this.imageUri = data == null ? null : data.getData();
+                    if (data != null) {
+                        this.imageUri = data.getData();
                         try {
                             // The load bound is the larger of screenWidth and availableHeight. For
                             // example, 1080 and 1770 give 1770.
-                            int i = this.screenWidth;
-                            if (i <= this.availableHeight)
-                                i = this.availableHeight;
-                            Bitmap sharedBitmap = BitmapUtils.loadScaledBitmap(this.imageUri, this, i);
-                            SharedState.sharedBitmap = sharedBitmap;
-                        } catch (Exception i) {
-                            i.printStackTrace();
+                            int maxSide = this.screenWidth;
+                            if (maxSide <= this.availableHeight)
+                                maxSide = this.availableHeight;
+                            SharedState.sharedBitmap = BitmapUtils.loadScaledBitmap(this.imageUri, this, maxSide);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             finish();
                             return;
                         }
                     } else {
-                        String str = getResources().getString(R.string.import_error);
-                        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
                         finish();
                         return;
                     }
@@ -155,25 +150,23 @@ public class StratActivity extends Activity {
                             theme = android.R.style.Theme_DeviceDefault_Dialog;
                         else
                             theme = android.R.style.Theme_Dialog;
-                        AlertDialog localObject = new AlertDialog.Builder(this, theme).setTitle(getResources().getString(R.string.title_error)).setMessage(getResources().getString(R.string.import_error)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new DialogFinishListener(this, this)).create();
+                        AlertDialog dialog = new AlertDialog.Builder(this, theme).setTitle(getResources().getString(R.string.title_error)).setMessage(getResources().getString(R.string.import_error)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new DialogFinishListener(this, this)).create();
                         // The animation is set before show() so that it applies to this dialog.
-                        localObject.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
-                        localObject.show();
+                        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
+                        dialog.show();
                         return;
                     } else if (SharedState.sharedBitmap.getWidth() > this.screenWidth || SharedState.sharedBitmap.getHeight() > this.availableHeight || SharedState.sharedBitmap.getWidth() < this.screenWidth && SharedState.sharedBitmap.getHeight() < this.availableHeight) {
-                        Bitmap localBitmap2 = BitmapUtils.scaleBitmap(SharedState.sharedBitmap, this.screenWidth, this.availableHeight);
-                        SharedState.sharedBitmap = localBitmap2;
+                        SharedState.sharedBitmap = BitmapUtils.scaleBitmap(SharedState.sharedBitmap, this.screenWidth, this.availableHeight);
                     }
-                } catch (Exception localException2) {
+                } catch (Exception e) {
 
-                    localException2.printStackTrace();
+                    e.printStackTrace();
                     Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // CropActivity starts after a RESULT_OK pick that loaded a picture, and it reads
                 // the result through SharedState.
-                Intent localObject = new Intent(this, CropActivity.class);
-                startActivity(localObject);
+                startActivity(new Intent(this, CropActivity.class));
             }
         }
 
@@ -188,18 +181,18 @@ public class StratActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both must be set before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starter);
-        DisplayMetrics localDisplayMetrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics1);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The height bound subtracts dpToPx(this, 50) from the display height. Both values here
         // bound the imported bitmap in onActivityResult.
-        this.availableHeight = localDisplayMetrics1.heightPixels - BitmapUtils.dpToPx(this, 50);
-        this.screenWidth = localDisplayMetrics1.widthPixels;
+        this.availableHeight = metrics.heightPixels - BitmapUtils.dpToPx(this, 50);
+        this.screenWidth = metrics.widthPixels;
         loadInterstitialAd();
         analytics = FirebaseAnalytics.getInstance(this);
         this.nativeAdContainer = findViewById(R.id.native_fbad_container);
