@@ -66,11 +66,11 @@ public class GridFragment extends Fragment {
                 // A missing "icon" or "url" key stops the whole parse. Items keeps the entries
                 // read so far, and the adapter is not rebuilt.
                 JSONObject objData = response.getJSONObject(i);
-                GridItem news = new GridItem();
-                news.setIcon(objData.getString("icon"));
-                news.setUrl(objData.getString("url"));
+                GridItem item = new GridItem();
+                item.setIcon(objData.getString("icon"));
+                item.setUrl(objData.getString("url"));
 
-                items.add(news);
+                items.add(item);
 
             }catch (JSONException e) {
                     e.printStackTrace();

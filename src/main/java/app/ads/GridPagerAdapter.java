@@ -27,12 +27,10 @@ public class GridPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
 
             case 0:
-                HouseAdsFragment fragmenttab1 = new HouseAdsFragment();
-                return fragmenttab1;
+                return new HouseAdsFragment();
 
             case 1:
-                GridFragment fragmenttab2 = new GridFragment();
-                return fragmenttab2;
+                return new GridFragment();
 
         }
         return null;

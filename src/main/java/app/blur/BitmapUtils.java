@@ -232,7 +232,6 @@ public class BitmapUtils {
      * @return the absolute pixels value of the parameter.
      */
     public static int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         // Uses the system display density, not the context's. For example, 48dp at density 2.0
         // gives 96px, and fractions are truncated.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);

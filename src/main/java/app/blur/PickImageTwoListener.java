@@ -29,8 +29,8 @@ public class PickImageTwoListener implements View.OnClickListener {
                 || !activity.hasPermission(StratActivity.getPermissions()[1]))) {
             ActivityCompat.requestPermissions(activity, StratActivity.getPermissions(), 103);
         } else {
-            Intent pickIntent2 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(Intent.createChooser(pickIntent2, activity.getString(R.string.label_select_picture)), 158);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            activity.startActivityForResult(Intent.createChooser(pickIntent, activity.getString(R.string.label_select_picture)), 158);
         }
     }
 }

@@ -305,10 +305,10 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         setRenderMode(RENDERMODE_CONTINUOUSLY);
     }
     
-    public void setFrameCallback(BitmapCallback supa){
+    public void setFrameCallback(BitmapCallback callback){
         
         // Consumed by the next drawn frame and then cleared, so it fires at most once.
-        frameCallback = supa;
+        frameCallback = callback;
         requestRender();
     }
     
@@ -440,15 +440,15 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         
         // Taken and cleared before the call, so the callback runs only once even if it asks for
         // another frame.
-        BitmapCallback workaround = frameCallback;
+        BitmapCallback callback = frameCallback;
         frameCallback = null;
         
-        if (workaround != null){
+        if (callback != null){
             
             // This read comes before clearDefault, so it captures the final pass at frame size
             // rather than the letterboxed view.
             Bitmap result = readScreenBitmap(0, 0, frameWidth, frameHeight);
-            workaround.onBitmapReady(result);
+            callback.onBitmapReady(result);
             // The bitmap is recycled right after the callback, so a callback that keeps the image
             // must copy it.
             result.recycle();
@@ -482,15 +482,13 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         renderHelper.draw();
     }
     
-    public void setBitmap(Bitmap supa){
+    public void setBitmap(Bitmap bitmap){
         
         releaseVideo();
         
         // The unscaled bitmap is kept here. Passing null clears the bitmap, so drawing falls back
         // to video or camera.
-        originalBitmap = supa;
-        
-        Bitmap bitmap = supa;
+        originalBitmap = bitmap;
         
         if (bitmap != null && scaleLargeBitmaps)
         {

@@ -130,7 +130,6 @@ public class Drawer_CircleImage_View extends View {
 
 
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         // Truncates toward zero: 3 dp at density 2.75 gives 8 px.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }

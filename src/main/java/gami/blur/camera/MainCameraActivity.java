@@ -44,13 +44,13 @@ public class MainCameraActivity extends Activity{
 
 	public static void initImageLoader (Context context){
 		// Called on every onCreate with the application context.
-		ImageLoader u = ImageLoader.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 		builder.threadPriority(3);
 		builder.denyCacheImageMultipleSizesInMemory();
 		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-		u.init(builder.build());
+		imageLoader.init(builder.build());
 	}
 	/**
 	 * Appends every file in the folder, with no filter by type. A missing folder or a null listing
@@ -104,16 +104,16 @@ public void onBackPressed() {
 		textView2 = findViewById(R.id.textView2_MyImages);
 		textView2.setVisibility(View.GONE);
 		
-		DisplayImageOptions.Builder b2 = new DisplayImageOptions.Builder();
-		b2.showImageOnFail(0);
-		b2.showImageOnLoading(Color.GREEN);
-		b2.showImageForEmptyUri(Color.BLACK);
-		b2.cacheInMemory(true);
-		b2.cacheOnDisk(true);
-		b2.bitmapConfig(Bitmap.Config.RGB_565);
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnFail(0);
+		optionsBuilder.showImageOnLoading(Color.GREEN);
+		optionsBuilder.showImageForEmptyUri(Color.BLACK);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 		
 		
-		options = b2.build();
+		options = optionsBuilder.build();
 		
 		GridView gridView = findViewById(R.id.gridView1_gellery);
 		ImageGridAdapter adapter =new ImageGridAdapter(MainCameraActivity.this, imagePathList);
